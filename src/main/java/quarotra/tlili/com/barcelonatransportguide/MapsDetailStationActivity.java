@@ -1,0 +1,254 @@
+package quarotra.tlili.com.barcelonatransportguide;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import quarotra.tlili.com.barcelonatransportguide.controller.NearBusStationController;
+import quarotra.tlili.com.barcelonatransportguide.controller.NearMetroStationController;
+import quarotra.tlili.com.barcelonatransportguide.item.ListNearStationBus;
+import quarotra.tlili.com.barcelonatransportguide.item.StationBus;
+import quarotra.tlili.com.barcelonatransportguide.item.metro.ListNearStationMetro;
+import quarotra.tlili.com.barcelonatransportguide.item.metro.StationMetro;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+
+/**
+ * Detail screen for one metro station. It shows the name, zone and lines, marks the station on the
+ * map, and on request adds nearby metro (azure) and bus (yellow) stations.
+ */
+public class MapsDetailStationActivity extends FragmentActivity   {
+
+    private GoogleMap mMap; // Might be null if Google Play services APK is not available.
+    private float longitude;
+    private float lalt;
+    private TextView nameStationText;
+    private TextView mZoneTextView;
+    private TextView mLinesTextView;
+    private TextView mGetStreetTextView;
+    private String nameStation;
+    private String zoneMetro;
+    private String linesMetro;
+    private TextView mNearStationsTextView;
+    private TextView mNearBusStationsTextView;
+    private ListNearStationMetro mUserList = null;
+    private ListNearStationBus mUserBusList = null;
+    private NearMetroStationController mUsersController;
+    private NearBusStationController mUsersBusController;
+    private ProgressDialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_maps_detail_station);
+
+        nameStationText = (TextView) findViewById(R.id.street_name_text_view);
+
+        mNearStationsTextView = (TextView) findViewById(R.id.info_text_near_station);
+        mZoneTextView = (TextView) findViewById(R.id.zone_text_view);
+        mLinesTextView = (TextView) findViewById(R.id.line_text_view);
+        mNearBusStationsTextView = (TextView) findViewById(R.id.info_text_near_bus_station);
+
+        if (getIntent() != null) {
+            // Bundle.getFloat returns 0 for a missing key. The latitude arrives under "lal", the
+            // key MapsActivity writes.
+            longitude = getIntent().getExtras().getFloat("lon");
+            lalt = getIntent().getExtras().getFloat("lal");
+            nameStation = getIntent().getExtras().getString("name");
+            // Unlike the bus detail screen, zone and lines are shown without a check. A missing
+            // key gives null, which TextView shows as empty text.
+            zoneMetro  = getIntent().getExtras().getString("zone");
+            linesMetro  = getIntent().getExtras().getString("lines");
+            nameStationText.setText(nameStation);
+            mZoneTextView.setText(zoneMetro);
+            mLinesTextView.setText(linesMetro);
+        }
+
+        mNearStationsTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Each tap builds a new controller at this station's position and a new task, so
+                // repeated taps add the markers again.
+                mUsersController = new NearMetroStationController(1,longitude,lalt);
+                new GetListNearMetroStations().execute();
+            }
+        });
+        mNearBusStationsTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                mUsersBusController = new NearBusStationController(1,longitude,lalt);
+                new GetListNearBusStations().execute();
+            }
+        });
+        // Runs after the extras are read, because setUpMap uses the coordinates and nameStation.
+        setUpMapIfNeeded();
+    }
+
+    /**
+     * Returns the MD5 digest of the input as lowercase hex, or "" if MD5 is unavailable. Bytes are
+     * not zero-padded: for example, bytes 0x0a and 0xff give "aff", so the result can be shorter
+     * than 32 characters.
+     */
+    public String md5(String input) {
+
+        String res = "";
+        try {
+            MessageDigest algorithm = MessageDigest.getInstance("MD5");
+            // getBytes() uses the platform default charset, so digests of non-ASCII text depend on
+            // it.
+            algorithm.update(input.getBytes());
+            byte[] md5 = algorithm.digest();
+            String tmp = "";
+            for (int i = 0; i < md5.length; i++) {
+                // Masking with 0xFF turns the signed byte into 0..255. For example, byte -1
+                // becomes 255, giving "ff" rather than "ffffffff".
+                tmp = (Integer.toHexString(0xFF & md5[i]));
+                res +=tmp;
+            }
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return res;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setUpMapIfNeeded();
+    }
+
+    /**
+     * Sets up the map if it is possible to do so (i.e., the Google Play services APK is correctly
+     * installed) and the map has not already been instantiated.. This will ensure that we only ever
+     * call {@link #setUpMap()} once when {@link #mMap} is not null.
+     * <p/>
+     * If it isn't installed {@link SupportMapFragment} (and
+     * {@link com.google.android.gms.maps.MapView MapView}) will show a prompt for the user to
+     * install/update the Google Play services APK on their device.
+     * <p/>
+     * A user can return to this FragmentActivity after following the prompt and correctly
+     * installing/updating/enabling the Google Play services. Since the FragmentActivity may not
+     * have been completely destroyed during this process (it is likely that it would only be
+     * stopped or paused), {@link #onCreate(Bundle)} may not be called again so we should call this
+     * method in {@link #onResume()} to guarantee that it will be called.
+     */
+    private void setUpMapIfNeeded() {
+        // Do a null check to confirm that we have not already instantiated the map.
+        if (mMap == null) {
+            // Try to obtain the map from the SupportMapFragment.
+            mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
+                    .getMap();
+            // Check if we were successful in obtaining the map.
+            if (mMap != null) {
+                setUpMap();
+            }
+        }
+    }
+
+    /**
+     * This is where we can add markers or lines, add listeners or move the camera. Here we add a
+     * marker for the station and zoom the camera onto it.
+     * <p/>
+     * This should only be called once and when we are sure that {@link #mMap} is not null.
+     */
+    private void setUpMap() {
+        // LatLng takes latitude first, so lalt comes before longitude. Zoom 16 frames the streets
+        // around the station.
+        mMap.addMarker(new MarkerOptions().position(new LatLng(lalt, longitude)).title(nameStation));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lalt, longitude), 16));
+    }
+
+    /**
+     * Fetches metro stations near this station in the background, then adds them as azure markers.
+     */
+    public class GetListNearMetroStations extends AsyncTask<String, Void, ListNearStationMetro> {
+
+        @Override
+        protected ListNearStationMetro doInBackground(String... params) {
+
+            mUsersController.init();
+            mUserList = mUsersController.findAll();
+
+            return mUserList;
+        }
+
+        @Override
+        protected void onPostExecute(ListNearStationMetro listStationBus) {
+            // dialog is assigned in onPreExecute, which runs on the UI thread before
+            // doInBackground.
+            if (dialog.isShowing())
+                dialog.dismiss();
+            if (listStationBus != null) {
+                List<StationMetro> listStation = listStationBus.getListStations();
+                for (StationMetro stationMetro : listStation){
+                    // Leaves out the selected station. Both coordinates must differ, so a station
+                    // sharing only its latitude or only its longitude is also left out.
+                    if (stationMetro.getLat() != lalt && stationMetro.getLon() != longitude)
+                        mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).position(new LatLng(stationMetro.getLat(), stationMetro.getLon())).title(stationMetro.getName()));
+                }
+                // Re-centres on the selected station after adding markers, even if the user has
+                // panned away.
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lalt, longitude), 16));
+
+            }
+        }
+
+        //display an spinner when starting
+        @Override
+        protected void onPreExecute() {
+            // An indeterminate dialog with no title, dismissed in onPostExecute.
+            dialog = ProgressDialog.show(MapsDetailStationActivity.this, "", "loading near metros stations", true);
+        }
+    }
+
+
+    /**
+     * Same flow as the metro task, for bus stations: yellow markers titled with the street name.
+     */
+    public class GetListNearBusStations extends AsyncTask<String, Void, ListNearStationBus> {
+
+        @Override
+        protected ListNearStationBus doInBackground(String... params) {
+
+            mUsersBusController.init();
+            mUserBusList = mUsersBusController.findAll();
+
+            return mUserBusList;
+        }
+
+        @Override
+        protected void onPostExecute(ListNearStationBus listStationBus) {
+            if (dialog.isShowing())
+                dialog.dismiss();
+            if (listStationBus != null) {
+                List<StationBus> listStation = listStationBus.getListStations();
+                for (StationBus stationMetro : listStation){
+                    // Same both-coordinates-differ rule as the metro loop.
+                    if (stationMetro.getLat() != lalt && stationMetro.getLon() != longitude)
+                        mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)).position(new LatLng(stationMetro.getLat(), stationMetro.getLon())).title(stationMetro.getStreet_name()));
+                }
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lalt, longitude), 16));
+            }
+        }
+
+        //display an spinner when starting
+        @Override
+        protected void onPreExecute() {
+            dialog = ProgressDialog.show(MapsDetailStationActivity.this, "", "loading near bus stations", true);
+        }
+    }
+}
