@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps (play-services-maps), which has no served build with this API and draws
+ * only through Google Play services. It draws nothing: it keeps what the screens give it so that
+ * it can be read back.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
+    }
+}

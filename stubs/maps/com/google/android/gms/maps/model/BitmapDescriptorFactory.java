@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Maps (play-services-maps), which has no served build with this API and draws
+ * only through Google Play services. It draws nothing: it keeps what the screens give it so that
+ * it can be read back.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    public static final float HUE_YELLOW = 60.0f;
+    public static final float HUE_AZURE = 210.0f;
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
+}
