@@ -1,0 +1,153 @@
+package quarotra.tlili.com.barcelonatransportguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import quarotra.tlili.com.barcelonatransportguide.fragment.BicingFragment;
+import quarotra.tlili.com.barcelonatransportguide.fragment.LinesBusFragment;
+
+/** The four pages fill from the API stand-in, and the rows open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApi.prepareHost();
+        TestApi.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestApi.stop();
+    }
+
+    /** The page's view, once the pager has been swiped one page at a time up to it. */
+    static View page(MainActivity activity, int position, Class<? extends Fragment> type) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        for (int i = 1; i <= position; i++) {
+            pager.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void metroStationsAreStoredAndReadBackWithNoServer() {
+        ListView list = (ListView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.list_statiosns_metro);
+        assertEquals(13, list.getAdapter().getCount());
+        View first = row(list, 0);
+        assertEquals("Catalunya", text(first, R.id.name_street_station));
+        assertEquals("L1 L3", text(first, R.id.line_station));
+        assertEquals("C", text(first, R.id.first_name_street_station));
+
+        TestApi.stop();
+        list = (ListView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.list_statiosns_metro);
+        assertEquals(13, list.getAdapter().getCount());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void busStationRowOpensItsDetailWithLines() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ListView list = (ListView) activity.findViewById(R.id.list_statiosns_bus);
+        assertEquals(10, list.getAdapter().getCount());
+        View first = row(list, 0);
+        assertEquals("Pl de Catalunya", text(first, R.id.name_street_station));
+        assertEquals("V15 H16 59", text(first, R.id.line_station));
+        assertEquals("P", text(first, R.id.first_name_street_station));
+
+        shadowOf(list).performItemClick(1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapsBusDetailStationActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Pg de Gràcia - Gran Via", detail.getStringExtra("name"));
+        assertEquals("H12 V15", detail.getStringExtra("lines"));
+        assertEquals(41.3903f, detail.getFloatExtra("lal", 0), 0);
+        assertEquals(2.1667f, detail.getFloatExtra("lon", 0), 0);
+    }
+
+    @Test
+    public void bicingRowShowsOnlyItsNameAndOpensTheDetailWithoutLines() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ListView list = (ListView) page(activity, 2, BicingFragment.class).findViewById(R.id.list_statiosns_bus);
+        assertEquals(6, list.getAdapter().getCount());
+        View first = row(list, 0);
+        assertEquals("Pl Catalunya", text(first, R.id.name_street_station));
+        assertEquals(View.GONE, first.findViewById(R.id.line_station).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.first_name_street_station).getVisibility());
+
+        shadowOf(list).performItemClick(0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapsBusDetailStationActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Pl Catalunya", detail.getStringExtra("name"));
+        assertFalse(detail.hasExtra("lines"));
+    }
+
+    @Test
+    public void busLineRowOpensItsStopsNumberedInOrder() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ListView list = (ListView) page(activity, 3, LinesBusFragment.class).findViewById(R.id.list_lines_bus_listview);
+        assertEquals(4, list.getAdapter().getCount());
+        View first = row(list, 0);
+        assertEquals("Barceloneta", text(first, R.id.origin_line_value_text_view));
+        assertEquals("V15", text(first, R.id.line_bus_value_text_view));
+        assertEquals("Vall d'Hebron", text(first, R.id.destination_value_text_view));
+
+        shadowOf(list).performItemClick(2);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("D20", intent.getStringExtra("idLine"));
+        BusLineStationDetailActivity stops = Robolectric.buildActivity(BusLineStationDetailActivity.class, intent).setup().get();
+        assertEquals(View.GONE, stops.findViewById(R.id.progress_bar).getVisibility());
+        RecyclerView recycler = (RecyclerView) stops.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        assertEquals(4, adapter.getItemCount());
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("1", text(holder.itemView, R.id.first_name_street_station));
+        assertEquals("Estació de Sants", text(holder.itemView, R.id.name_street_station));
+        adapter.bindViewHolder(holder, 3);
+        assertEquals("4", text(holder.itemView, R.id.first_name_street_station));
+        assertEquals("Pg Joan de Borbó", text(holder.itemView, R.id.name_street_station));
+    }
+
+    @Test
+    public void eachPageShowsTheConnectionErrorWhenTheServerIsDown() {
+        TestApi.stop();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(0, ((ListView) activity.findViewById(R.id.list_statiosns_metro)).getCount());
+        page(activity, 3, LinesBusFragment.class);
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.error_connexion), ShadowToast.getTextOfLatestToast());
+    }
+}
