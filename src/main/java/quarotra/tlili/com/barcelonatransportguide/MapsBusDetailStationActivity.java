@@ -171,10 +171,9 @@ public class MapsBusDetailStationActivity extends FragmentActivity   {
             if (listStationBus != null) {
                 List<StationMetro> listStation = listStationBus.getListStations();
                 for (StationMetro stationMetro : listStation){
-                    // Leaves out the selected station itself. Both coordinates must differ, so a
-                    // station sharing only its latitude or only its longitude with this one is
-                    // also left out.
-                    if (stationMetro.getLat() != lalt && stationMetro.getLon() != longitude)
+                    // Leaves out the selected station itself: the one whose latitude and
+                    // longitude both equal this one's.
+                    if (stationMetro.getLat() != lalt || stationMetro.getLon() != longitude)
                         mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).position(new LatLng(stationMetro.getLat(), stationMetro.getLon())).title(stationMetro.getName()));
                 }
                 // Re-centres on the selected station after adding markers, even if the user has
@@ -214,8 +213,8 @@ public class MapsBusDetailStationActivity extends FragmentActivity   {
             if (listStationBus != null) {
                 List<StationBus> listStation = listStationBus.getListStations();
                 for (StationBus stationMetro : listStation){
-                    // Same both-coordinates-differ rule as the metro loop.
-                    if (stationMetro.getLat() != lalt && stationMetro.getLon() != longitude)
+                    // Same rule as the metro loop: only this station itself is left out.
+                    if (stationMetro.getLat() != lalt || stationMetro.getLon() != longitude)
                         mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)).position(new LatLng(stationMetro.getLat(), stationMetro.getLon())).title(stationMetro.getStreet_name()));
                 }
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lalt, longitude), 16));

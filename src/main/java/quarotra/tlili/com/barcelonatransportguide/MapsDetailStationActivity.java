@@ -99,9 +99,9 @@ public class MapsDetailStationActivity extends FragmentActivity   {
     }
 
     /**
-     * Returns the MD5 digest of the input as lowercase hex, or "" if MD5 is unavailable. Bytes are
-     * not zero-padded: for example, bytes 0x0a and 0xff give "aff", so the result can be shorter
-     * than 32 characters.
+     * Returns the MD5 digest of the input as lowercase hex, or "" if MD5 is unavailable. Each byte
+     * gives two digits: for example, bytes 0x0a and 0xff give "0aff", so the result has 32
+     * characters.
      */
     public String md5(String input) {
 
@@ -116,7 +116,7 @@ public class MapsDetailStationActivity extends FragmentActivity   {
             for (int i = 0; i < md5.length; i++) {
                 // Masking with 0xFF turns the signed byte into 0..255. For example, byte -1
                 // becomes 255, giving "ff" rather than "ffffffff".
-                tmp = (Integer.toHexString(0xFF & md5[i]));
+                tmp = String.format("%02x", 0xFF & md5[i]);
                 res +=tmp;
             }
         } catch (NoSuchAlgorithmException e) {
@@ -195,9 +195,9 @@ public class MapsDetailStationActivity extends FragmentActivity   {
             if (listStationBus != null) {
                 List<StationMetro> listStation = listStationBus.getListStations();
                 for (StationMetro stationMetro : listStation){
-                    // Leaves out the selected station. Both coordinates must differ, so a station
-                    // sharing only its latitude or only its longitude is also left out.
-                    if (stationMetro.getLat() != lalt && stationMetro.getLon() != longitude)
+                    // Leaves out the selected station itself: the one whose latitude and
+                    // longitude both equal this one's.
+                    if (stationMetro.getLat() != lalt || stationMetro.getLon() != longitude)
                         mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).position(new LatLng(stationMetro.getLat(), stationMetro.getLon())).title(stationMetro.getName()));
                 }
                 // Re-centres on the selected station after adding markers, even if the user has
@@ -237,8 +237,8 @@ public class MapsDetailStationActivity extends FragmentActivity   {
             if (listStationBus != null) {
                 List<StationBus> listStation = listStationBus.getListStations();
                 for (StationBus stationMetro : listStation){
-                    // Same both-coordinates-differ rule as the metro loop.
-                    if (stationMetro.getLat() != lalt && stationMetro.getLon() != longitude)
+                    // Same rule as the metro loop: only this station itself is left out.
+                    if (stationMetro.getLat() != lalt || stationMetro.getLon() != longitude)
                         mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)).position(new LatLng(stationMetro.getLat(), stationMetro.getLon())).title(stationMetro.getStreet_name()));
                 }
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lalt, longitude), 16));

@@ -38,9 +38,9 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Cu
         LineBusStation feedItem = lineStationsList.get(i);
 
         customViewHolder.nameStation.setText(feedItem.getName());
-        // Shows the zero-based position as text, so the first row reads "0" and the third reads
-        // "2".
-        customViewHolder.firsstNameStation.setText(i + "");
+        // Shows the stop's number, counted from 1, so the first row reads "1" and the third reads
+        // "3".
+        customViewHolder.firsstNameStation.setText((i + 1) + "");
     }
 
     @Override

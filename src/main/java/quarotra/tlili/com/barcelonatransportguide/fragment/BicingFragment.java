@@ -193,6 +193,7 @@ public class BicingFragment extends Fragment {
                 adapter = new ListBicingStationsAdapter(getActivity()
                         .getApplicationContext(),list.getListStations());
                 mListBusStations.setAdapter(adapter);
+                mFilterStationBusEditText.setAdapter(adapter);
             }else{
                 Toast.makeText(getActivity()
                         ,getString(R.string.error_connexion),

@@ -203,6 +203,7 @@ public class BusFragment extends Fragment {
                 adapter = new ListBusStationsAdapter(getActivity()
                         .getApplicationContext(),list.getListStations());
                 mListBusStations.setAdapter(adapter);
+                mFilterStationBusEditText.setAdapter(adapter);
             }else{
                 Toast.makeText(getActivity()
                         ,getString(R.string.error_connexion),
@@ -232,6 +233,7 @@ public class BusFragment extends Fragment {
             adapter = new ListBusStationsAdapter(getActivity()
                     .getApplicationContext(),mBusDataProvider.getAllBus());
             mListBusStations.setAdapter(adapter);
+            mFilterStationBusEditText.setAdapter(adapter);
         }
     }
 

@@ -176,6 +176,7 @@ public class MetroFragment extends Fragment {
                 provider.close();
                 adapter = new ListMetroStationsAdapter(getActivity().getApplicationContext(), listStationBus.getListStations());
                 mListMetroStations.setAdapter(adapter);
+                mFilterStationMetroEditText.setAdapter(adapter);
             } else {
                 Toast.makeText(getActivity(), getString(R.string.error_connexion), Toast.LENGTH_LONG).show();
             }
@@ -198,6 +199,7 @@ public class MetroFragment extends Fragment {
             adapter = new ListMetroStationsAdapter(getActivity().getApplicationContext(),
                     provider.getAllMetro());
             mListMetroStations.setAdapter(adapter);
+            mFilterStationMetroEditText.setAdapter(adapter);
         }
     }
 }
