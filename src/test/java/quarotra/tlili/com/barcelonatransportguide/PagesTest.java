@@ -6,16 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,41 +21,7 @@ import quarotra.tlili.com.barcelonatransportguide.fragment.LinesBusFragment;
 
 /** The four pages fill from the API stand-in, and the rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
-public class PagesTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestApi.prepareHost();
-        TestApi.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestApi.stop();
-    }
-
-    /** The page's view, once the pager has been swiped one page at a time up to it. */
-    static View page(MainActivity activity, int position, Class<? extends Fragment> type) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        for (int i = 1; i <= position; i++) {
-            pager.setCurrentItem(i, false);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
+public class PagesTest extends AppTest {
 
     @Test
     public void metroStationsAreStoredAndReadBackWithNoServer() {
@@ -72,7 +32,7 @@ public class PagesTest {
         assertEquals("L1 L3", text(first, R.id.line_station));
         assertEquals("C", text(first, R.id.first_name_street_station));
 
-        TestApi.stop();
+        stopApi();
         list = (ListView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.list_statiosns_metro);
         assertEquals(13, list.getAdapter().getCount());
         assertNull(ShadowToast.getLatestToast());
@@ -143,7 +103,7 @@ public class PagesTest {
 
     @Test
     public void eachPageShowsTheConnectionErrorWhenTheServerIsDown() {
-        TestApi.stop();
+        stopApi();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals(0, ((ListView) activity.findViewById(R.id.list_statiosns_metro)).getCount());
         page(activity, 3, LinesBusFragment.class);
