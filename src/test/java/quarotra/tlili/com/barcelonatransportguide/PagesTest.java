@@ -6,17 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import quarotra.tlili.com.barcelonatransportguide.database.BicingDataProvider;
 import quarotra.tlili.com.barcelonatransportguide.fragment.BicingFragment;
+import quarotra.tlili.com.barcelonatransportguide.fragment.BusFragment;
 import quarotra.tlili.com.barcelonatransportguide.fragment.LinesBusFragment;
 
 /** The four pages fill from the API stand-in, and the rows open their screens. */
@@ -72,6 +81,12 @@ public class PagesTest extends AppTest {
         assertEquals(MapsBusDetailStationActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Pl Catalunya", detail.getStringExtra("name"));
         assertFalse(detail.hasExtra("lines"));
+
+        page(Robolectric.setupActivity(MainActivity.class), 2, BicingFragment.class);
+        BicingDataProvider stored = new BicingDataProvider(activity);
+        stored.open();
+        assertEquals(6, stored.getAllBicing().size());
+        stored.close();
     }
 
     @Test
@@ -106,8 +121,29 @@ public class PagesTest extends AppTest {
         stopApi();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals(0, ((ListView) activity.findViewById(R.id.list_statiosns_metro)).getCount());
+        ((TextView) activity.findViewById(R.id.station_metro_filter_edit_text)).setText("Sagrada");
         page(activity, 3, LinesBusFragment.class);
         assertEquals(4, ShadowToast.shownToastCount());
         assertEquals(activity.getString(R.string.error_connexion), ShadowToast.getTextOfLatestToast());
+        ((TextView) page(activity, 2, BicingFragment.class).findViewById(R.id.station_bus_filter_edit_text)).setText("Pl");
+        ((TextView) page(activity, 1, BusFragment.class).findViewById(R.id.station_bus_filter_edit_text)).setText("Gran");
+    }
+
+    @Test
+    public void resultsArrivingAfterTheScreenIsGoneAreDroppedAndFetchedAgain() {
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        page(gone.get(), 3, LinesBusFragment.class);
+        gone.pause().stop().destroy();
+        for (Runnable fetch : fetches) {
+            fetch.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, fetches.size());
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ListView list = (ListView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.list_statiosns_metro);
+        assertEquals(13, list.getAdapter().getCount());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import quarotra.tlili.com.barcelonatransportguide.fragment.BicingFragment;
+import quarotra.tlili.com.barcelonatransportguide.fragment.BusFragment;
 
 /** Typing in a page's search box filters its list and drops suggestions down. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +56,30 @@ public class SearchTest extends AppTest {
         assertEquals(MapsDetailStationActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Sagrada Família", detail.getStringExtra("name"));
         assertEquals("L2 L5", detail.getStringExtra("lines"));
+    }
+
+    @Test
+    public void theBicingBoxFiltersItsListAndPickingABusSuggestionOpensThatStop() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        View bicing = page(activity, 2, BicingFragment.class);
+        ((AutoCompleteTextView) bicing.findViewById(R.id.station_bus_filter_edit_text)).setText("Pl");
+        filter();
+        assertEquals(2, ((ListView) bicing.findViewById(R.id.list_statiosns_bus)).getCount());
+
+        View bus = page(activity, 1, BusFragment.class);
+        AutoCompleteTextView box = (AutoCompleteTextView) bus.findViewById(R.id.station_bus_filter_edit_text);
+        box.requestFocus();
+        box.setText("Gran Via");
+        filter();
+        assertEquals(2, ((ListView) bus.findViewById(R.id.list_statiosns_bus)).getCount());
+        assertTrue(box.isPopupShowing());
+
+        box.setListSelection(0);
+        box.performCompletion();
+        assertEquals("", box.getText().toString());
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapsBusDetailStationActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Pg de Gràcia - Gran Via", detail.getStringExtra("name"));
+        assertEquals("H12 V15", detail.getStringExtra("lines"));
     }
 }

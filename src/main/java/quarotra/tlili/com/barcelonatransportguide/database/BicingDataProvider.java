@@ -89,10 +89,11 @@ public class BicingDataProvider {
     }
 
     /**
-     * One separate insert per item, in list order. An empty list inserts nothing. id_bicing is
-     * never supplied, so adding the same stations again adds new rows.
+     * Replaces the stored stations with the list: one separate insert per item, in list order.
+     * id_bicing is never supplied, so without the delete the same stations would be stored again.
      */
     public void addListBicing(List<BicingItem> listStationsBicing ){
+        maSystemBaseDonnees.delete(LocalDB.Bicing.TABLE_NAME, null, null);
         for (BicingItem bic:listStationsBicing ) {
             addBicing(bic);
         }
@@ -111,6 +112,7 @@ public class BicingDataProvider {
             Cursor mCursor =  maSystemBaseDonnees.query(LocalDB.Bicing.TABLE_NAME, new String[]{LocalDB.Bicing.ID_BICING,LocalDB.Bicing.NAME_STATION,LocalDB.Bicing.LATITUDE,
                     LocalDB.Bicing.LONGITUDE}, null, null, null, null, null);
             listMetros = cursorToBicing(mCursor);
+            mCursor.close();
         }
         return listMetros;
     }

@@ -108,6 +108,7 @@ public class BusDataProvider {
             Cursor mCursor =  maSystemBaseDonnees.query(LocalDB.Bus.TABLE_NAME, new String[]{LocalDB.Bus.ID_BUS,LocalDB.Bus.NAME_STATION,LocalDB.Bus.LATITUDE,
                     LocalDB.Bus.LONGITUDE,LocalDB.Bus.BUSES}, null, null, null, null, null);
             listMetros = cursorToMetro(mCursor);
+            mCursor.close();
         }
         return listMetros;
     }

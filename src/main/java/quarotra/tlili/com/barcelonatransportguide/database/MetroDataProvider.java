@@ -129,6 +129,7 @@ public class MetroDataProvider {
             Cursor mCursor =  maSystemBaseDonnees.query(LocalDB.Metro.TABLE_NAME, new String[]{LocalDB.Metro.ID_METRO,LocalDB.Metro.NAME_STATION,LocalDB.Metro.LATITUDE,
                     LocalDB.Metro.LONGITUDE,LocalDB.Metro.CONNECTIONS,LocalDB.Metro.LINE,LocalDB.Metro.ZONE}, null, null, null, null, null);
             listMetros = cursorToMetro(mCursor);
+            mCursor.close();
         }
         return listMetros;
     }

@@ -94,7 +94,7 @@ public class BicingFragment extends Fragment {
             }
         });
         // Unlike BusFragment, there is no check of stored rows first. The fetch runs on every view
-        // creation, and each successful run inserts all stations again.
+        // creation, and each successful run replaces the stored stations.
         new GetListBicingStations().execute();
 
 
@@ -129,7 +129,10 @@ public class BicingFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s.toString());
+                // No adapter yet while no stations have been loaded.
+                if (adapter != null) {
+                    adapter.getFilter().filter(s.toString());
+                }
             }
 
             @Override
@@ -165,10 +168,12 @@ public class BicingFragment extends Fragment {
             mUsersController.init();
             mUserList = mUsersController.findAll();
 
-            // Only a non-empty list is stored. A failed or empty fetch leaves the table unchanged.
+            // Only a non-empty list is stored, and only while the fragment is still in its
+            // activity. A failed or empty fetch leaves the table unchanged.
             if (mUserList != null
                     && mUserList.getListStations() != null
-                    && mUserList.getListStations().size() > 0) {
+                    && mUserList.getListStations().size() > 0
+                    && getActivity() != null) {
                 // Uses its own provider instance rather than getInstance, and closes it right
                 // after inserting.
                 BicingDataProvider ds = new BicingDataProvider(getActivity());
@@ -183,6 +188,10 @@ public class BicingFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ListBicing list ) {
+            // A fragment no longer attached has nothing to show the result on.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (dialog.isShowing() && dialog != null) {
                 dialog.dismiss();
@@ -215,7 +224,7 @@ public class BicingFragment extends Fragment {
         super.onResume();
         BusDataProvider mBusDataProvider = new BusDataProvider(getActivity());
         mBusDataProvider.open();
-
+        mBusDataProvider.close();
     }
 
 }

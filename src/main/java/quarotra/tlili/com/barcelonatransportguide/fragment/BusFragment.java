@@ -94,6 +94,7 @@ public class BusFragment extends Fragment {
         }else{
             new GetListBusStations().execute();
         }
+        mBusDataProvider.close();
 
 
 
@@ -138,7 +139,10 @@ public class BusFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s.toString());
+                // No adapter yet while no stations have been loaded.
+                if (adapter != null) {
+                    adapter.getFilter().filter(s.toString());
+                }
             }
 
             @Override
@@ -179,9 +183,11 @@ public class BusFragment extends Fragment {
 
             // Stores only a non-empty result. Because id_bus is the primary key, re-storing known
             // stations makes those inserts return -1 without failing the batch.
+            // Nothing is stored once the fragment has left its activity.
             if (mUserList != null
                     && mUserList.getListStations() != null
-                    && mUserList.getListStations().size() > 0) {
+                    && mUserList.getListStations().size() > 0
+                    && getActivity() != null) {
                 // A separate provider instance, opened and closed around the inserts.
                 BusDataProvider busDataProvider = new BusDataProvider(getActivity());
                 busDataProvider.open();
@@ -194,6 +200,10 @@ public class BusFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ListStationBus list ) {
+            // A fragment no longer attached has nothing to show the result on.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (dialog.isShowing() && dialog != null) {
                 dialog.dismiss();
@@ -235,6 +245,7 @@ public class BusFragment extends Fragment {
             mListBusStations.setAdapter(adapter);
             mFilterStationBusEditText.setAdapter(adapter);
         }
+        mBusDataProvider.close();
     }
 
 }

@@ -97,6 +97,11 @@ public class LinesBusFragment extends Fragment {
         }
 
         protected void onPostExecute(ListLinesBus listStationBus) {
+            // A fragment no longer attached (the screen was rotated or left) has nothing to show
+            // the result on.
+            if (getActivity() == null) {
+                return;
+            }
             // onPreExecute always runs first on the UI thread, so dialog is already set here.
             if (dialog.isShowing()) {
                 dialog.dismiss();

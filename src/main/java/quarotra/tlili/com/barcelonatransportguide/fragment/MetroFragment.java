@@ -134,8 +134,10 @@ public class MetroFragment extends Fragment {
 
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // Filters whatever adapter the field holds when the text changes.
-                adapter.getFilter().filter(s.toString());
+                // Filters the list's adapter; there is none while no stations have been loaded.
+                if (adapter != null) {
+                    adapter.getFilter().filter(s.toString());
+                }
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -162,6 +164,11 @@ public class MetroFragment extends Fragment {
         }
 
         protected void onPostExecute(ListStationMetro listStationBus) {
+            // A fragment no longer attached (the screen was rotated or left) has nothing to show
+            // the result on; its next view fetches again.
+            if (getActivity() == null) {
+                return;
+            }
             // dialog is set in onPreExecute, which runs before this on the UI thread.
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -201,5 +208,6 @@ public class MetroFragment extends Fragment {
             mListMetroStations.setAdapter(adapter);
             mFilterStationMetroEditText.setAdapter(adapter);
         }
+        provider.close();
     }
 }
