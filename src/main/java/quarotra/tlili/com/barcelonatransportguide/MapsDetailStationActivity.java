@@ -131,6 +131,14 @@ public class MapsDetailStationActivity extends FragmentActivity   {
         setUpMapIfNeeded();
     }
 
+    /** A lookup still running loses its screen: its dialog goes with it. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dialog != null)
+            dialog.dismiss();
+    }
+
     /**
      * Sets up the map if it is possible to do so (i.e., the Google Play services APK is correctly
      * installed) and the map has not already been instantiated.. This will ensure that we only ever
@@ -192,7 +200,8 @@ public class MapsDetailStationActivity extends FragmentActivity   {
             // doInBackground.
             if (dialog.isShowing())
                 dialog.dismiss();
-            if (listStationBus != null) {
+            // No map to add to when Google Play services could not provide one.
+            if (listStationBus != null && mMap != null) {
                 List<StationMetro> listStation = listStationBus.getListStations();
                 for (StationMetro stationMetro : listStation){
                     // Leaves out the selected station itself: the one whose latitude and
@@ -234,7 +243,8 @@ public class MapsDetailStationActivity extends FragmentActivity   {
         protected void onPostExecute(ListNearStationBus listStationBus) {
             if (dialog.isShowing())
                 dialog.dismiss();
-            if (listStationBus != null) {
+            // No map to add to when Google Play services could not provide one.
+            if (listStationBus != null && mMap != null) {
                 List<StationBus> listStation = listStationBus.getListStations();
                 for (StationBus stationMetro : listStation){
                     // Same rule as the metro loop: only this station itself is left out.
