@@ -195,14 +195,14 @@ public class MapsDetailStationActivity extends FragmentActivity   {
         }
 
         @Override
-        protected void onPostExecute(ListNearStationMetro listStationBus) {
+        protected void onPostExecute(ListNearStationMetro listStationMetro) {
             // dialog is assigned in onPreExecute, which runs on the UI thread before
             // doInBackground.
             if (dialog.isShowing())
                 dialog.dismiss();
             // No map to add to when Google Play services could not provide one.
-            if (listStationBus != null && mMap != null) {
-                List<StationMetro> listStation = listStationBus.getListStations();
+            if (listStationMetro != null && mMap != null) {
+                List<StationMetro> listStation = listStationMetro.getListStations();
                 for (StationMetro stationMetro : listStation){
                     // Leaves out the selected station itself: the one whose latitude and
                     // longitude both equal this one's.
@@ -246,10 +246,10 @@ public class MapsDetailStationActivity extends FragmentActivity   {
             // No map to add to when Google Play services could not provide one.
             if (listStationBus != null && mMap != null) {
                 List<StationBus> listStation = listStationBus.getListStations();
-                for (StationBus stationMetro : listStation){
+                for (StationBus stationBus : listStation){
                     // Same rule as the metro loop: only this station itself is left out.
-                    if (stationMetro.getLat() != lalt || stationMetro.getLon() != longitude)
-                        mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)).position(new LatLng(stationMetro.getLat(), stationMetro.getLon())).title(stationMetro.getStreet_name()));
+                    if (stationBus.getLat() != lalt || stationBus.getLon() != longitude)
+                        mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)).position(new LatLng(stationBus.getLat(), stationBus.getLon())).title(stationBus.getStreet_name()));
                 }
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lalt, longitude), 16));
             }

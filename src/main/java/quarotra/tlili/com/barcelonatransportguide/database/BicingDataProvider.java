@@ -104,17 +104,17 @@ public class BicingDataProvider {
      * Returns null when open() has not run, and an empty list when the table has no rows.
      */
     public ArrayList<BicingItem> getAllBicing(){
-        ArrayList<BicingItem> listMetros = null;
+        ArrayList<BicingItem> listBicing = null;
 
         if (maSystemBaseDonnees != null){
             // The order of this projection fixes the indexes read in cursorToBicing: 0 id (not
             // read), 1 name, 2 latitude, 3 longitude.
             Cursor mCursor =  maSystemBaseDonnees.query(LocalDB.Bicing.TABLE_NAME, new String[]{LocalDB.Bicing.ID_BICING,LocalDB.Bicing.NAME_STATION,LocalDB.Bicing.LATITUDE,
                     LocalDB.Bicing.LONGITUDE}, null, null, null, null, null);
-            listMetros = cursorToBicing(mCursor);
+            listBicing = cursorToBicing(mCursor);
             mCursor.close();
         }
-        return listMetros;
+        return listBicing;
     }
 
 

@@ -101,21 +101,21 @@ public class BusDataProvider {
      * null if the database was never opened, an empty list if the table is empty.
      */
     public ArrayList<StationBus> getAllBus(){
-        ArrayList<StationBus> listMetros = null;
+        ArrayList<StationBus> listBus = null;
 
         if (maSystemBaseDonnees != null){
-            // The projection order matches the indexes 0 to 4 read in cursorToMetro.
+            // The projection order matches the indexes 0 to 4 read in cursorToBus.
             Cursor mCursor =  maSystemBaseDonnees.query(LocalDB.Bus.TABLE_NAME, new String[]{LocalDB.Bus.ID_BUS,LocalDB.Bus.NAME_STATION,LocalDB.Bus.LATITUDE,
                     LocalDB.Bus.LONGITUDE,LocalDB.Bus.BUSES}, null, null, null, null, null);
-            listMetros = cursorToMetro(mCursor);
+            listBus = cursorToBus(mCursor);
             mCursor.close();
         }
-        return listMetros;
+        return listBus;
     }
 
 
 
-    private ArrayList<StationBus> cursorToMetro(Cursor mCursorBusStation) {
+    private ArrayList<StationBus> cursorToBus(Cursor mCursorBusStation) {
         ArrayList<StationBus> listBus  = new ArrayList<StationBus>();
 
         if (mCursorBusStation != null && mCursorBusStation.getCount() != 0) {

@@ -75,7 +75,7 @@ public class LinesBusFragment extends Fragment {
             }
         });
         //send request
-        new GetListMetroStations().execute();
+        new GetListLinesBus().execute();
         return view;
     }
 
@@ -88,7 +88,7 @@ public class LinesBusFragment extends Fragment {
     /**
      * Runs init and then findAll off the UI thread; a null result is shown as a connection error.
      */
-    public class GetListMetroStations extends AsyncTask<String, Void, ListLinesBus> {
+    public class GetListLinesBus extends AsyncTask<String, Void, ListLinesBus> {
 
         protected ListLinesBus doInBackground(String... strings) {
             mUsersController.init();
@@ -96,7 +96,7 @@ public class LinesBusFragment extends Fragment {
             return mUserList;
         }
 
-        protected void onPostExecute(ListLinesBus listStationBus) {
+        protected void onPostExecute(ListLinesBus listLinesBus) {
             // A fragment no longer attached (the screen was rotated or left) has nothing to show
             // the result on.
             if (getActivity() == null) {
@@ -109,8 +109,8 @@ public class LinesBusFragment extends Fragment {
 
             // The spinner is dismissed before this check, so it closes on both success and
             // failure.
-            if (listStationBus != null) {
-                adapter = new ListLinesBusAdapter(getActivity().getApplicationContext(), listStationBus.getListStations());
+            if (listLinesBus != null) {
+                adapter = new ListLinesBusAdapter(getActivity().getApplicationContext(), listLinesBus.getListStations());
                 mListLinesBusListView.setAdapter(adapter);
             } else {
                 Toast.makeText(getActivity(), getString(R.string.error_connexion), Toast.LENGTH_LONG).show();

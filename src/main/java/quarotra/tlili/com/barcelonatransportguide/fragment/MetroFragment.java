@@ -163,7 +163,7 @@ public class MetroFragment extends Fragment {
             return mUserList;
         }
 
-        protected void onPostExecute(ListStationMetro listStationBus) {
+        protected void onPostExecute(ListStationMetro listStationMetro) {
             // A fragment no longer attached (the screen was rotated or left) has nothing to show
             // the result on; its next view fetches again.
             if (getActivity() == null) {
@@ -174,14 +174,14 @@ public class MetroFragment extends Fragment {
                 dialog.dismiss();
             }
 
-            if (listStationBus != null) {
+            if (listStationMetro != null) {
                 // Results are saved before display, so later resumes and view creations read them
                 // from the store and skip the network.
                 MetroDataProvider provider = new MetroDataProvider(getActivity());
                 provider.open();
-                provider.addListMetro(listStationBus.getListStations());
+                provider.addListMetro(listStationMetro.getListStations());
                 provider.close();
-                adapter = new ListMetroStationsAdapter(getActivity().getApplicationContext(), listStationBus.getListStations());
+                adapter = new ListMetroStationsAdapter(getActivity().getApplicationContext(), listStationMetro.getListStations());
                 mListMetroStations.setAdapter(adapter);
                 mFilterStationMetroEditText.setAdapter(adapter);
             } else {

@@ -10,15 +10,15 @@ import org.codehaus.jackson.annotate.JsonProperty;
 public class ListLinesBus {
 
     @JsonProperty("tmbs")
-    private ArrayList<LineBus> LinesBus;
+    private ArrayList<LineBus> linesBus;
 
     public ArrayList<LineBus> getListStations() {
-        return LinesBus;
+        return linesBus;
     }
 
     @JsonProperty("tmbs")
-    public void setListProducts(ArrayList<LineBus> StationBus) {
-        this.LinesBus = StationBus;
+    public void setListProducts(ArrayList<LineBus> linesBus) {
+        this.linesBus = linesBus;
     }
 
 }
