@@ -26,8 +26,8 @@ public class BusLineStationDetailActivity extends AppCompatActivity {
     private MyRecyclerAdapter adapter;
     private ProgressDialog dialog;
     private ProgressBar progressBar;
-    private ListLineStationBus mUserBusList = null;
-    private BusLinesStationController mUsersBusController;
+    private ListLineStationBus mLineStationsList = null;
+    private BusLinesStationController mLineStationsController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class BusLineStationDetailActivity extends AppCompatActivity {
 
         // The controller is built after the extras are read, so it receives the line id from the
         // launching intent.
-        mUsersBusController = new BusLinesStationController(idLine);
+        mLineStationsController = new BusLinesStationController(idLine);
         new GetLineStationsBus().execute();
     }
 
@@ -63,10 +63,10 @@ public class BusLineStationDetailActivity extends AppCompatActivity {
         @Override
         protected ListLineStationBus doInBackground(String... params) {
 
-            mUsersBusController.init();
-            mUserBusList = mUsersBusController.findAll();
+            mLineStationsController.init();
+            mLineStationsList = mLineStationsController.findAll();
 
-            return mUserBusList;
+            return mLineStationsList;
         }
 
         @Override

@@ -44,10 +44,10 @@ public class MapsBusDetailStationActivity extends FragmentActivity   {
     private String linesMetro;
     private TextView mNearStationsTextView;
     private TextView mNearBusStationsTextView;
-    private ListNearStationMetro mUserList = null;
-    private ListNearStationBus mUserBusList = null;
-    private NearMetroStationController mUsersController;
-    private NearBusStationController mUsersBusController;
+    private ListNearStationMetro mNearMetroList = null;
+    private ListNearStationBus mNearBusList = null;
+    private NearMetroStationController mNearMetroController;
+    private NearBusStationController mNearBusController;
     private ProgressDialog dialog;
 
     @Override
@@ -84,7 +84,7 @@ public class MapsBusDetailStationActivity extends FragmentActivity   {
 
                 // Each tap builds a new controller around this station's position and starts a new
                 // task. Repeated taps query again and add the markers again.
-                mUsersController = new NearMetroStationController(1,longitude,lalt);
+                mNearMetroController = new NearMetroStationController(1,longitude,lalt);
                 new GetListNearMetroStations().execute();
             }
         });
@@ -92,7 +92,7 @@ public class MapsBusDetailStationActivity extends FragmentActivity   {
             @Override
             public void onClick(View view) {
 
-                mUsersBusController = new NearBusStationController(1,longitude,lalt);
+                mNearBusController = new NearBusStationController(1,longitude,lalt);
                 new GetListNearBusStations().execute();
             }
         });
@@ -164,10 +164,10 @@ public class MapsBusDetailStationActivity extends FragmentActivity   {
         @Override
         protected ListNearStationMetro doInBackground(String... params) {
 
-            mUsersController.init();
-            mUserList = mUsersController.findAll();
+            mNearMetroController.init();
+            mNearMetroList = mNearMetroController.findAll();
 
-            return mUserList;
+            return mNearMetroList;
         }
 
         @Override
@@ -209,10 +209,10 @@ public class MapsBusDetailStationActivity extends FragmentActivity   {
         @Override
         protected ListNearStationBus doInBackground(String... params) {
 
-            mUsersBusController.init();
-            mUserBusList = mUsersBusController.findAll();
+            mNearBusController.init();
+            mNearBusList = mNearBusController.findAll();
 
-            return mUserBusList;
+            return mNearBusList;
         }
 
         @Override

@@ -43,10 +43,10 @@ public class MapsDetailStationActivity extends FragmentActivity   {
     private String linesMetro;
     private TextView mNearStationsTextView;
     private TextView mNearBusStationsTextView;
-    private ListNearStationMetro mUserList = null;
-    private ListNearStationBus mUserBusList = null;
-    private NearMetroStationController mUsersController;
-    private NearBusStationController mUsersBusController;
+    private ListNearStationMetro mNearMetroList = null;
+    private ListNearStationBus mNearBusList = null;
+    private NearMetroStationController mNearMetroController;
+    private NearBusStationController mNearBusController;
     private ProgressDialog dialog;
 
     @Override
@@ -82,7 +82,7 @@ public class MapsDetailStationActivity extends FragmentActivity   {
 
                 // Each tap builds a new controller at this station's position and a new task, so
                 // repeated taps add the markers again.
-                mUsersController = new NearMetroStationController(1,longitude,lalt);
+                mNearMetroController = new NearMetroStationController(1,longitude,lalt);
                 new GetListNearMetroStations().execute();
             }
         });
@@ -90,7 +90,7 @@ public class MapsDetailStationActivity extends FragmentActivity   {
             @Override
             public void onClick(View view) {
 
-                mUsersBusController = new NearBusStationController(1,longitude,lalt);
+                mNearBusController = new NearBusStationController(1,longitude,lalt);
                 new GetListNearBusStations().execute();
             }
         });
@@ -188,10 +188,10 @@ public class MapsDetailStationActivity extends FragmentActivity   {
         @Override
         protected ListNearStationMetro doInBackground(String... params) {
 
-            mUsersController.init();
-            mUserList = mUsersController.findAll();
+            mNearMetroController.init();
+            mNearMetroList = mNearMetroController.findAll();
 
-            return mUserList;
+            return mNearMetroList;
         }
 
         @Override
@@ -233,10 +233,10 @@ public class MapsDetailStationActivity extends FragmentActivity   {
         @Override
         protected ListNearStationBus doInBackground(String... params) {
 
-            mUsersBusController.init();
-            mUserBusList = mUsersBusController.findAll();
+            mNearBusController.init();
+            mNearBusList = mNearBusController.findAll();
 
-            return mUserBusList;
+            return mNearBusList;
         }
 
         @Override

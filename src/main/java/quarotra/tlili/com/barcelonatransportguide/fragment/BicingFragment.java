@@ -41,8 +41,8 @@ public class BicingFragment extends Fragment {
     private ListView mListBusStations;
     private FloatingActionButton  mapActivity;
     private static int mPosition;
-    private BicingController mUsersController;
-    private ListBicing mUserList  = null;
+    private BicingController mBicingController;
+    private ListBicing mBicingList  = null;
     private ListBicingStationsAdapter adapter;
     private ProgressDialog dialog;
     private InterstitialAd interstitial;
@@ -74,7 +74,7 @@ public class BicingFragment extends Fragment {
         mListBusStations   = (ListView) view.findViewById(R.id.list_statiosns_bus);
         mFilterStationBusEditText    = (AutoCompleteTextView) view.findViewById(R.id.station_bus_filter_edit_text);
         mFilterStationBusEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        mUsersController = new BicingController();
+        mBicingController = new BicingController();
 
         // The interstitial is loaded here and again each time the page becomes visible.
         interstitial = new InterstitialAd(getActivity());
@@ -165,25 +165,25 @@ public class BicingFragment extends Fragment {
         @Override
         protected ListBicing doInBackground(String... strings) {
 
-            mUsersController.init();
-            mUserList = mUsersController.findAll();
+            mBicingController.init();
+            mBicingList = mBicingController.findAll();
 
             // Only a non-empty list is stored, and only while the fragment is still in its
             // activity. A failed or empty fetch leaves the table unchanged.
-            if (mUserList != null
-                    && mUserList.getListStations() != null
-                    && mUserList.getListStations().size() > 0
+            if (mBicingList != null
+                    && mBicingList.getListStations() != null
+                    && mBicingList.getListStations().size() > 0
                     && getActivity() != null) {
                 // Uses its own provider instance rather than getInstance, and closes it right
                 // after inserting.
                 BicingDataProvider ds = new BicingDataProvider(getActivity());
                 ds.open();
-                ds.addListBicing(mUserList.getListStations());
+                ds.addListBicing(mBicingList.getListStations());
                 ds.close();
             }
             // An empty list is still returned, so onPostExecute shows an empty list. The error
             // toast appears only when the result is null.
-            return  mUserList;
+            return  mBicingList;
         }
 
         @Override

@@ -40,8 +40,8 @@ public class BusFragment extends Fragment {
     private ListView mListBusStations;
     private FloatingActionButton  mapActivity;
     private static int mPosition;
-    private BusStationController mUsersController;
-    private ListStationBus mUserList  = null;
+    private BusStationController mBusController;
+    private ListStationBus mBusList  = null;
     private ListBusStationsAdapter adapter;
     private ProgressDialog dialog;
     private InterstitialAd interstitial;
@@ -71,7 +71,7 @@ public class BusFragment extends Fragment {
         mListBusStations   = (ListView) view.findViewById(R.id.list_statiosns_bus);
         mFilterStationBusEditText    = (AutoCompleteTextView) view.findViewById(R.id.station_bus_filter_edit_text);
         mFilterStationBusEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        mUsersController = new BusStationController();
+        mBusController = new BusStationController();
 
         mapActivity.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,24 +178,24 @@ public class BusFragment extends Fragment {
         @Override
         protected ListStationBus doInBackground(String... strings) {
 
-            mUsersController.init();
-            mUserList = mUsersController.findAll();
+            mBusController.init();
+            mBusList = mBusController.findAll();
 
             // Stores only a non-empty result. Because id_bus is the primary key, re-storing known
             // stations makes those inserts return -1 without failing the batch.
             // Nothing is stored once the fragment has left its activity.
-            if (mUserList != null
-                    && mUserList.getListStations() != null
-                    && mUserList.getListStations().size() > 0
+            if (mBusList != null
+                    && mBusList.getListStations() != null
+                    && mBusList.getListStations().size() > 0
                     && getActivity() != null) {
                 // A separate provider instance, opened and closed around the inserts.
                 BusDataProvider busDataProvider = new BusDataProvider(getActivity());
                 busDataProvider.open();
-                busDataProvider.addListBus(mUserList.getListStations());
+                busDataProvider.addListBus(mBusList.getListStations());
                 busDataProvider.close();
             }
             // An empty list is returned as is and shown empty; only null leads to the error toast.
-            return  mUserList;
+            return  mBusList;
         }
 
         @Override

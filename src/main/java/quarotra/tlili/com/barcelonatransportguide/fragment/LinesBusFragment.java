@@ -26,12 +26,12 @@ import quarotra.tlili.com.barcelonatransportguide.item.ListLinesBus;
 public class LinesBusFragment extends Fragment {
     private ListView mListLinesBusListView;
     private ListLinesBusAdapter adapter;
-    private BusLinesController mUsersController;
+    private BusLinesController mLinesController;
     private static int mPosition;
     private ProgressDialog dialog;
 
     // Newwork task
-    private ListLinesBus mUserList = null;
+    private ListLinesBus mLinesList = null;
 
     public LinesBusFragment() {
 
@@ -57,7 +57,7 @@ public class LinesBusFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lines_bus_fragment_layout, container, false);
         mListLinesBusListView = (ListView) view.findViewById(R.id.list_lines_bus_listview);
-        mUsersController = new BusLinesController();
+        mLinesController = new BusLinesController();
 
         // For list view item
         mListLinesBusListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -91,9 +91,9 @@ public class LinesBusFragment extends Fragment {
     public class GetListLinesBus extends AsyncTask<String, Void, ListLinesBus> {
 
         protected ListLinesBus doInBackground(String... strings) {
-            mUsersController.init();
-            mUserList = mUsersController.findAll();
-            return mUserList;
+            mLinesController.init();
+            mLinesList = mLinesController.findAll();
+            return mLinesList;
         }
 
         protected void onPostExecute(ListLinesBus listLinesBus) {

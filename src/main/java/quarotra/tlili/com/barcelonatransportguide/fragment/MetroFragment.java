@@ -33,7 +33,7 @@ import com.melnykov.fab.FloatingActionButton;
  */
 public class MetroFragment extends Fragment {
     private ListMetroStationsAdapter adapter;
-    private MetroStationController mUsersController;
+    private MetroStationController mMetroController;
     private static int mPosition;
     private ProgressDialog dialog;
     private ListView mListMetroStations;
@@ -41,7 +41,7 @@ public class MetroFragment extends Fragment {
     FloatingActionButton mapActivity;
 
     // Newwork task
-    private ListStationMetro mUserList = null;
+    private ListStationMetro mMetroList = null;
 
 
     public MetroFragment() {
@@ -68,7 +68,7 @@ public class MetroFragment extends Fragment {
         mFilterStationMetroEditText = (AutoCompleteTextView) view.findViewById(R.id.station_metro_filter_edit_text);
         // The keyboard shows a Next action instead of inserting a newline.
         mFilterStationMetroEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        mUsersController = new MetroStationController();
+        mMetroController = new MetroStationController();
 
         //action on click button
         mapActivity.setOnClickListener(new View.OnClickListener() {
@@ -158,9 +158,9 @@ public class MetroFragment extends Fragment {
          * Fetches off the UI thread; a null result means the request failed and nothing is stored.
          */
         protected ListStationMetro doInBackground(String... strings) {
-            mUsersController.init();
-            mUserList = mUsersController.findAll();
-            return mUserList;
+            mMetroController.init();
+            mMetroList = mMetroController.findAll();
+            return mMetroList;
         }
 
         protected void onPostExecute(ListStationMetro listStationMetro) {
