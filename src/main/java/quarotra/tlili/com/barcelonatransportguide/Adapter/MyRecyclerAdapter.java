@@ -20,8 +20,8 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Cu
     private List<LineBusStation> lineStationsList;
     private Context mContext;
 
-    public MyRecyclerAdapter(Context context, List<LineBusStation> feedItemList) {
-        this.lineStationsList = feedItemList;
+    public MyRecyclerAdapter(Context context, List<LineBusStation> lineStationsList) {
+        this.lineStationsList = lineStationsList;
         this.mContext = context;
     }
 
@@ -29,18 +29,17 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Cu
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.recyle_view_item, viewGroup, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(CustomViewHolder customViewHolder, int i) {
-        LineBusStation feedItem = lineStationsList.get(i);
+        LineBusStation station = lineStationsList.get(i);
 
-        customViewHolder.nameStation.setText(feedItem.getName());
+        customViewHolder.nameStation.setText(station.getName());
         // Shows the stop's number, counted from 1, so the first row reads "1" and the third reads
         // "3".
-        customViewHolder.firsstNameStation.setText((i + 1) + "");
+        customViewHolder.numberStation.setText((i + 1) + "");
     }
 
     @Override
@@ -50,17 +49,17 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Cu
     }
 
     public class CustomViewHolder extends RecyclerView.ViewHolder {
-        protected TextView firsstNameStation;
-        protected TextView thumb;
+        protected TextView numberStation;
+        protected TextView lines;
         protected TextView nameStation;
 
         public CustomViewHolder(View view) {
             super(view);
             this.nameStation = (TextView) view.findViewById(R.id.name_street_station);
-            this.firsstNameStation = (TextView) view.findViewById(R.id.first_name_street_station);
-            this.thumb = (TextView) view.findViewById(R.id.line_station);
+            this.numberStation = (TextView) view.findViewById(R.id.first_name_street_station);
+            this.lines = (TextView) view.findViewById(R.id.line_station);
             // The line view is hidden once per holder, so no bound row ever shows it.
-            thumb.setVisibility(View.GONE);
+            lines.setVisibility(View.GONE);
         }
     }
 }
