@@ -112,12 +112,10 @@ public class MapsDetailStationActivity extends FragmentActivity   {
             // it.
             algorithm.update(input.getBytes());
             byte[] md5 = algorithm.digest();
-            String tmp = "";
             for (int i = 0; i < md5.length; i++) {
                 // Masking with 0xFF turns the signed byte into 0..255. For example, byte -1
                 // becomes 255, giving "ff" rather than "ffffffff".
-                tmp = String.format("%02x", 0xFF & md5[i]);
-                res +=tmp;
+                res += String.format("%02x", 0xFF & md5[i]);
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -85,7 +85,7 @@ public class BicingDataProvider {
         initialValuesBicing.put(LocalDB.Bicing.LONGITUDE, bic.getLon());
 
         // insert gives a long row id, or -1 on failure; the value is narrowed to float here.
-        return (float) maSystemBaseDonnees.insert(LocalDB.Bicing.TABLE_NAME, null, initialValuesBicing);
+        return maSystemBaseDonnees.insert(LocalDB.Bicing.TABLE_NAME, null, initialValuesBicing);
     }
 
     /**

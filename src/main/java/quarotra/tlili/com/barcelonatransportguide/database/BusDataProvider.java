@@ -88,7 +88,7 @@ public class BusDataProvider {
         initialValuesBus.put(LocalDB.Bus.BUSES,bus.getBuses());
 
         // The long row id is narrowed to float; -1 means the insert failed.
-        return (float) maSystemBaseDonnees.insert(LocalDB.Bus.TABLE_NAME, null, initialValuesBus);
+        return maSystemBaseDonnees.insert(LocalDB.Bus.TABLE_NAME, null, initialValuesBus);
     }
 
     public void addListBus(List<StationBus> listStationsBus ){

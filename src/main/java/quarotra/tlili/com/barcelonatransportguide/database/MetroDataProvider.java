@@ -89,7 +89,7 @@ public class MetroDataProvider {
         initialValuesMetro.put(LocalDB.Metro.ZONE, metro.getZone());
 
         // The long row id is returned as a float; -1 on error.
-        return (float) maSystemBaseDonnees.insert(LocalDB.Metro.TABLE_NAME, null, initialValuesMetro);
+        return maSystemBaseDonnees.insert(LocalDB.Metro.TABLE_NAME, null, initialValuesMetro);
     }
 
     /**
@@ -104,10 +104,6 @@ public class MetroDataProvider {
 
 
     public void getAllLineMetro(){
-        ArrayList<StationMetro> listMetros = new ArrayList<StationMetro>();
-        if (maSystemBaseDonnees == null)
-        {
-        }
         Cursor mCount = maSystemBaseDonnees.query(LocalDB.Metro.TABLE_NAME, new String[] { LocalDB.Metro.LINE }, null,null, null, null, null);
         mCount.moveToFirst();
         for (int i = 0; i < mCount.getCount(); i++) {

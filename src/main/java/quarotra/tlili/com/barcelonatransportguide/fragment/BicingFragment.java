@@ -53,7 +53,6 @@ public class BicingFragment extends Fragment {
      */
     public static BicingFragment newInstance(int position) {
         BicingFragment f = new BicingFragment();
-        Bundle args = new Bundle();
         mPosition = position;
         return f;
     }

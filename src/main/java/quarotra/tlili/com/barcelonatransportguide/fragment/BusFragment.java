@@ -51,7 +51,6 @@ public class BusFragment extends Fragment {
      */
     public static BusFragment newInstance(int position) {
         BusFragment f = new BusFragment();
-        Bundle args = new Bundle();
         mPosition = position;
         return f;
     }

@@ -43,7 +43,6 @@ public class LinesBusFragment extends Fragment {
      */
     public static LinesBusFragment newInstance(int position) {
         LinesBusFragment f = new LinesBusFragment();
-        Bundle b = new Bundle();
         mPosition = position;
         return f;
     }

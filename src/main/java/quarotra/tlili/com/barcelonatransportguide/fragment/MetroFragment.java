@@ -50,7 +50,6 @@ public class MetroFragment extends Fragment {
 
     public static MetroFragment newInstance(int position) {
         MetroFragment f = new MetroFragment();
-        Bundle b = new Bundle();
         mPosition = position;
         return f;
     }
