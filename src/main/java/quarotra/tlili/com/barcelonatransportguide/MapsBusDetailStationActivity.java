@@ -41,7 +41,7 @@ public class MapsBusDetailStationActivity extends FragmentActivity   {
     private TextView mGetStreetTextView;
     private String nameStation;
     private String zoneMetro;
-    private String linesMetro;
+    private String linesBus;
     private TextView mNearStationsTextView;
     private TextView mNearBusStationsTextView;
     private ListNearStationMetro mNearMetroList = null;
@@ -69,8 +69,8 @@ public class MapsBusDetailStationActivity extends FragmentActivity   {
             // A missing "lines" extra hides both the value and its label, so no empty field is
             // shown.
             if (getIntent().getExtras().getString("lines") != null){
-                linesMetro  = getIntent().getExtras().getString("lines");
-                mLinesTextView.setText(linesMetro);
+                linesBus  = getIntent().getExtras().getString("lines");
+                mLinesTextView.setText(linesBus);
             }else{
                 mLinesTextView.setVisibility(View.GONE);
                 findViewById(R.id.info_text_line).setVisibility(View.GONE);

@@ -109,11 +109,11 @@ public class BicingFragment extends Fragment {
 
                 // Uses the same extra keys as BusFragment ("name", "lon", "lal") but sends no
                 // "lines".
-                BicingItem bus = (BicingItem) parent.getItemAtPosition(position);
+                BicingItem bicing = (BicingItem) parent.getItemAtPosition(position);
                 Intent t = new Intent(getActivity(), MapsBusDetailStationActivity.class);
-                t.putExtra("name", bus.getName());
-                t.putExtra("lon", bus.getLon());
-                t.putExtra("lal", bus.getLat());
+                t.putExtra("name", bicing.getName());
+                t.putExtra("lon", bicing.getLon());
+                t.putExtra("lal", bicing.getLat());
                 startActivity(t);
             }
         });

@@ -30,7 +30,7 @@ public class LinesBusFragment extends Fragment {
     private static int mPosition;
     private ProgressDialog dialog;
 
-    // Newwork task
+    // Network task
     private ListLinesBus mLinesList = null;
 
     public LinesBusFragment() {

@@ -40,7 +40,7 @@ public class MetroFragment extends Fragment {
     private AutoCompleteTextView mFilterStationMetroEditText;
     FloatingActionButton mapActivity;
 
-    // Newwork task
+    // Network task
     private ListStationMetro mMetroList = null;
 
 
