@@ -49,6 +49,12 @@ public class SearchTest extends AppTest {
         assertEquals(1, list.getCount());
         assertTrue(box.isPopupShowing());
 
+        box.setText("");
+        filter();
+        assertEquals(13, list.getCount());
+        box.setText("Sagrada");
+        filter();
+
         box.setListSelection(0);
         box.performCompletion();
         assertEquals("Sagrada Família", box.getText().toString());
