@@ -104,7 +104,7 @@ public class ListBicingStationsAdapter extends BaseAdapter implements Filterable
             FilterResults filterResults = new FilterResults();
             // Surrounding spaces are dropped, so a whitespace-only query behaves like an empty
             // one.
-            String pref = String.valueOf(charSequence == null ? "" : charSequence).trim();
+            String pref = (charSequence == null ? "" : charSequence).toString().trim();
 
             if (pref != null && pref.length() != 0) {
                 ArrayList<BicingItem> filtersArrayList = new ArrayList<>();

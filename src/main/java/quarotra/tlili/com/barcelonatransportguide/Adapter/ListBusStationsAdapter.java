@@ -103,7 +103,7 @@ public class ListBusStationsAdapter extends BaseAdapter implements Filterable {
             FilterResults filterResults = new FilterResults();
             // Surrounding spaces are dropped, so a whitespace-only query behaves like an empty
             // one.
-            String pref = String.valueOf(charSequence == null ? "" : charSequence).trim();
+            String pref = (charSequence == null ? "" : charSequence).toString().trim();
 
             if (pref != null && pref.length() != 0) {
                 ArrayList<StationBus> filtersArrayList = new ArrayList<>();
